@@ -1,0 +1,130 @@
+package com.velnevik.driver;
+
+public final class R {
+  private R() {}
+  public static final class color {
+    private color() {}
+
+    public static int colorPrimary = 0x7f060032;
+
+    public static int iconBackground = 0x7f060073;
+
+    public static int notification_icon_color = 0x7f0603af;
+
+    public static int splashscreen_background = 0x7f0603be;
+  }
+  public static final class drawable {
+    private drawable() {}
+
+    public static int assets_images_brandwash = 0x7f080079;
+
+    public static int assets_images_nookword = 0x7f08007a;
+
+    public static int assets_images_whatsapp = 0x7f08007b;
+
+    public static int assets_images_winkelspin = 0x7f08007c;
+
+    public static int ic_launcher_background = 0x7f0800b4;
+
+    public static int node_modules_exporouter_assets_arrow_down = 0x7f0800ff;
+
+    public static int node_modules_exporouter_assets_arrow_right = 0x7f080100;
+
+    public static int node_modules_exporouter_assets_checkmark = 0x7f080101;
+
+    public static int node_modules_exporouter_assets_error = 0x7f080102;
+
+    public static int node_modules_exporouter_assets_file = 0x7f080103;
+
+    public static int node_modules_exporouter_assets_forward = 0x7f080104;
+
+    public static int node_modules_exporouter_assets_pkg = 0x7f080105;
+
+    public static int node_modules_exporouter_assets_reactnavigation_elements_backicon = 0x7f080106;
+
+    public static int node_modules_exporouter_assets_reactnavigation_elements_backiconmask = 0x7f080107;
+
+    public static int node_modules_exporouter_assets_reactnavigation_elements_clearicon = 0x7f080108;
+
+    public static int node_modules_exporouter_assets_reactnavigation_elements_closeicon = 0x7f080109;
+
+    public static int node_modules_exporouter_assets_reactnavigation_elements_searchicon = 0x7f08010a;
+
+    public static int node_modules_exporouter_assets_sitemap = 0x7f08010b;
+
+    public static int node_modules_exporouter_assets_unmatched = 0x7f08010c;
+
+    public static int rn_edit_text_material = 0x7f08011e;
+
+    public static int splashscreen_logo = 0x7f080120;
+  }
+  public static final class integer {
+    private integer() {}
+
+    public static int react_native_dev_server_port = 0x7f0a0048;
+  }
+  public static final class mipmap {
+    private mipmap() {}
+
+    public static int ic_launcher = 0x7f0f0000;
+
+    public static int ic_launcher_background = 0x7f0f0001;
+
+    public static int ic_launcher_foreground = 0x7f0f0002;
+
+    public static int ic_launcher_monochrome = 0x7f0f0003;
+
+    public static int ic_launcher_round = 0x7f0f0004;
+  }
+  public static final class raw {
+    private raw() {}
+
+    public static int keep = 0x7f110001;
+
+    public static int node_modules_expogooglefonts_materialsymbols_400regular_materialsymbols_400regular = 0x7f110002;
+
+    public static int node_modules_expogooglefonts_tajawal_200extralight_tajawal_200extralight = 0x7f110003;
+
+    public static int node_modules_expogooglefonts_tajawal_300light_tajawal_300light = 0x7f110004;
+
+    public static int node_modules_expogooglefonts_tajawal_400regular_tajawal_400regular = 0x7f110005;
+
+    public static int node_modules_expogooglefonts_tajawal_500medium_tajawal_500medium = 0x7f110006;
+
+    public static int node_modules_expogooglefonts_tajawal_700bold_tajawal_700bold = 0x7f110007;
+
+    public static int node_modules_expogooglefonts_tajawal_800extrabold_tajawal_800extrabold = 0x7f110008;
+
+    public static int node_modules_expogooglefonts_tajawal_900black_tajawal_900black = 0x7f110009;
+  }
+  public static final class string {
+    private string() {}
+
+    public static int app_name = 0x7f12001f;
+
+    public static int expo_splash_screen_resize_mode = 0x7f120074;
+
+    public static int firebase_database_url = 0x7f120080;
+
+    public static int gcm_defaultSenderId = 0x7f120081;
+
+    public static int google_api_key = 0x7f120085;
+
+    public static int google_app_id = 0x7f120086;
+
+    public static int google_crash_reporting_api_key = 0x7f120087;
+
+    public static int google_storage_bucket = 0x7f120088;
+
+    public static int project_id = 0x7f120157;
+
+    public static int react_native_dev_server_ip = 0x7f12015b;
+  }
+  public static final class style {
+    private style() {}
+
+    public static int AppTheme = 0x7f13000d;
+
+    public static int Theme_App_SplashScreen = 0x7f130265;
+  }
+}
